@@ -1,0 +1,12 @@
+// Stand-in for FlycoDialog (com.flyco.dialog): one row of a NormalListDialog, a label with an icon.
+package com.flyco.dialog.entity;
+
+public class DialogMenuItem {
+    public String mOperName;
+    public int mResId;
+
+    public DialogMenuItem(String operName, int resId) {
+        mOperName = operName;
+        mResId = resId;
+    }
+}
