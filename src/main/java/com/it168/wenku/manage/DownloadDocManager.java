@@ -54,7 +54,7 @@ public class DownloadDocManager {
                             public void onResponse(String response, int id) {
                                 // Existing image rows are deleted before the response is parsed,
                                 // even if parsing then fails.
-                                List<CacheDocImageTable> cacheDocImageTableList = CacheDocImageTableDao.selectByDocId(item.getId());
+                                List<CacheDocImageTable> cacheDocImageTableList = CacheDocImageTableDao.selectByDocId(item.getDocId());
                                 CacheDocImageTableDao.deleteList(cacheDocImageTableList);
                                 try {
                                     List<String> imgList = new ArrayList<>();

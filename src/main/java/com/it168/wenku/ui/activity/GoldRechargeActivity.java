@@ -130,8 +130,8 @@ public class GoldRechargeActivity extends BaseActivity {
         tvRechargeSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int selectedIndex = radioRechargeWay.getCheckedRadioButtonId();
-                if (selectedIndex > 0) submitGetOrder(selectedIndex);
+                int checkedId = radioRechargeWay.getCheckedRadioButtonId();
+                if (checkedId > 0) submitGetOrder(checkedId == R.id.rb_recharge_wxpay ? PAY_TYPE_WXPAY : PAY_TYPE_ALIPAY);
                 else Utils.showShortToast(context, "请选择一种支付方式");
             }
         });

@@ -300,7 +300,7 @@ public class HomeFragment extends LazyTopBarFragment implements IBaseFragment, B
     }
 
     public void refresh() {
-
+        if (mRefreshView != null) mRefreshView.autoRefresh(true);
     }
 
     @Override
