@@ -110,7 +110,12 @@ public abstract class AppTestCase {
     }
 
     protected static int dataSize(RecyclerView list) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+        return data(list).size();
+    }
+
+    /** The list's data items, the header not counted. */
+    protected static java.util.List<?> data(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
     /** Taps the item at an adapter position, scrolling it into view first. */

@@ -56,7 +56,7 @@ public class CacheTest extends AppTestCase {
         MainActivity main = start(MainActivity.class, new Intent());
         RecyclerView list = main.findViewById(R.id.recyclerView);
         waitForItems(list, 6);
-        List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        List<?> data = data(list);
         int row = 0;
         while (((HomeSection) data.get(row)).document == null || ((HomeSection) data.get(row)).document.getId() != 1) row++;
         row++; // the recommendations header
@@ -83,7 +83,7 @@ public class CacheTest extends AppTestCase {
         Intent intent = new Intent().putExtra("corpusId", "1").putExtra("corpusTitle", "Java技术文集");
         RecyclerView list = start(CorpusActivity.class, intent).findViewById(R.id.recyclerView);
         waitForItems(list, 3);
-        assertEquals(2, ((Document) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(1)).getId());
+        assertEquals(2, ((Document) data(list).get(1)).getId());
         cache(list, 1);
         confirmCost("10");
         SweetAlertDialog alert = (SweetAlertDialog) ShadowDialog.getLatestDialog();

@@ -62,7 +62,7 @@ public class HomeTest extends AppTestCase {
         // the hot list is the seed's order; the server picks three from the day of the year
         int day = LocalDate.now().getDayOfYear();
         for (int i = 0; i < 3; i++) {
-            HomeSection doc = (HomeSection) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(5 + (day + i) % 14);
+            HomeSection doc = (HomeSection) data(list).get(5 + (day + i) % 14);
             assertEquals(doc.document.getDocName(), titles[i]);
         }
     }

@@ -61,7 +61,7 @@ public class RechargeTest extends AppTestCase {
         assertNotNull(find(goods, "98元=1000金币"));
         item(goods, 1).performClick();
         assertEquals("需要支付30元", submit.getText().toString());
-        List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) goods.getAdapter()).getData();
+        List<?> data = data(goods);
         assertFalse(((Good) data.get(0)).isSelected());
         assertTrue(((Good) data.get(1)).isSelected());
 

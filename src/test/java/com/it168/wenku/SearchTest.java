@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.it168.wenku.entity.Document;
 import com.it168.wenku.ui.MainActivity;
 import com.it168.wenku.ui.activity.DocumentDetailActivity;
@@ -27,16 +26,16 @@ public class SearchTest extends AppTestCase {
 
     static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (Object d : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) names.add(((Document) d).getDocName());
+        for (Object d : data(list)) names.add(((Document) d).getDocName());
         return names;
     }
 
     /** Types the text and waits for the refresh it starts to finish. */
     static void type(SearchActivity search, String text) {
         RecyclerView list = search.findViewById(R.id.recyclerView);
-        List<?> before = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        List<?> before = data(list);
         ((EditText) search.findViewById(R.id.et_search_text)).setText(text);
-        waitFor("results for " + text, () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData() != before);
+        waitFor("results for " + text, () -> data(list) != before);
         idle(2000);
     }
 

@@ -57,10 +57,10 @@ public class StartTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         waitForItems(list, 5);
-        List<?> before = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        List<?> before = data(list);
         idle(3000);
         main.findViewById(R.id.re_tab_home).performClick();
-        waitFor("a new feed", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData() != before);
+        waitFor("a new feed", () -> data(list) != before);
         assertTrue(dataSize(list) >= 5);
     }
 

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.it168.wenku.entity.DocType;
 import com.it168.wenku.ui.MainActivity;
 import com.it168.wenku.ui.activity.AllTypeActivity;
@@ -26,7 +25,7 @@ public class TypeTest extends AppTestCase {
 
     private static List<String> types(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (Object t : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) names.add(((DocType) t).getTypeName());
+        for (Object t : data(list)) names.add(((DocType) t).getTypeName());
         return names;
     }
 
