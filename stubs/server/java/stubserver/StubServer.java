@@ -48,6 +48,8 @@ public class StubServer {
     static final int PAGE_SIZE = 10;
     static final String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
     static final String WX_PARTNER_ID = "1000000001";
+    /** Paths whose form comes in a POST body, so that no password stands in a URL. */
+    static final List<String> FORMS = Arrays.asList("/user/login", "/user/register");
     /** Seed keys that stay inside the server. */
     static final List<String> HIDDEN = Arrays.asList("TypeId", "ConfId", "Uploader", "Pages", "Pwd", "Phone");
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -119,8 +121,10 @@ public class StubServer {
         Reply r;
         try {
             String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+            String path = ex.getRequestURI().getPath();
+            String form = FORMS.contains(path) ? new String(ex.getRequestBody().readAllBytes(), UTF_8) : ex.getRequestURI().getRawQuery();
             synchronized (StubServer.class) {
-                r = route(ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()), base);
+                r = route(path, query(form), base);
             }
         } catch (Exception e) {
             r = json(400, obj("status", 400, "error", String.valueOf(e)));

@@ -1,33 +1,16 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp): collects a GET url and its query parameters.
+// Stand-in for okhttputils (com.zhy.http.okhttp): a GET request with its parameters in the url's query.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-public class GetBuilder {
-    private String mUrl;
-    private final Map<String, String> mParams = new LinkedHashMap<>();
+public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
 
-    public GetBuilder url(String url) {
-        mUrl = url;
-        return this;
-    }
-
-    public GetBuilder addParams(String key, String value) {
-        mParams.put(key, value);
-        return this;
-    }
-
-    public GetBuilder params(Map<String, String> params) {
-        mParams.putAll(params);
-        return this;
-    }
-
+    @Override
     public RequestCall build() {
         HttpUrl.Builder url = HttpUrl.get(mUrl).newBuilder();
         for (Map.Entry<String, String> param : mParams.entrySet()) {

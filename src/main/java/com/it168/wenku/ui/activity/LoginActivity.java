@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
             showShortToast("密码不得为空");
         } else {
             loadingDialog.showLoading();
-            OkHttpUtils.get().url(Urls.USER_LOGIN).addParams("name", userName).addParams("pwd", passWord).build().execute(new StringCallback() {
+            OkHttpUtils.post().url(Urls.USER_LOGIN).addParams("name", userName).addParams("pwd", passWord).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     loadingDialog.changeErrorAlert(getString(R.string.error_server_con));
