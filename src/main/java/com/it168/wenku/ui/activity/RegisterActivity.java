@@ -15,7 +15,7 @@ import com.it168.wenku.core.http.JsonCallBack;
 import com.it168.wenku.entity.User;
 import com.it168.wenku.uitls.Utils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -133,9 +133,12 @@ public class RegisterActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equals("200")) {
+                                handler.removeMessages(1);
                                 Message message = handler.obtainMessage(1);
                                 handler.sendMessageDelayed(message, 1000);
                                 loadingDialog.dismiss();
+                            } else {
+                                loadingDialog.changeErrorAlert("获取验证码失败");
                             }
                         } catch (JSONException e) {
                             loadingDialog.changeErrorAlert(getString(R.string.error_type_change));
@@ -186,8 +189,8 @@ public class RegisterActivity extends BaseActivity {
         params.put("pwd", etPwd1.getText().toString().trim());
         params.put("email", etEmail.getText().toString().trim());
         params.put("phone", etPhone.getText().toString().trim());
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().url(Urls.USER_REGISTER);
-        getBuilder.params(params)
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(Urls.USER_REGISTER);
+        postFormBuilder.params(params)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -250,5 +253,11 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected String getLogTagName() {
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }
