@@ -144,7 +144,8 @@ public class CacheTest extends AppTestCase {
         assertEquals(2, ((ViewPager) reader.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertEquals("1/2", ((TextView) reader.findViewById(R.id.tv_doc_detail_num)).getText().toString());
 
-        item(list, 1).performLongClick();
+        longPress(item(list, 1));
+        assertNull(shadowOf(cache).getNextStartedActivity());
         tapInDialog("删除");
         tapInDialog("确定");
         idle(500);

@@ -1,6 +1,7 @@
 package com.it168.wenku;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,7 +68,8 @@ public class CollectionTest extends AppTestCase {
         assertEquals("1", corpus.getStringExtra("corpusId"));
         assertEquals("Java技术文集", corpus.getStringExtra("corpusTitle"));
 
-        item(list, 0).performLongClick();
+        longPress(item(list, 0));
+        assertNull(shadowOf(mine).getNextStartedActivity());
         tapInDialog("删除");
         tapInDialog("确定");
         assertEquals(1, dataSize(list));

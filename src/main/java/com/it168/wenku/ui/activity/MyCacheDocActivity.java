@@ -127,9 +127,9 @@ public class MyCacheDocActivity extends BaseRecyclerViewActivity<CacheDocAdapter
                         }
                     }
                 });
-                // false leaves the long press unconsumed, so the item click can also fire when the
+                // true consumes the long press, so the item click does not also fire when the
                 // finger lifts.
-                return false;
+                return true;
             }
         });
 

@@ -105,9 +105,9 @@ public class MyCollectionDocActivity extends BaseRecyclerViewActivity<Collection
                         }
                     }
                 });
-                // false leaves the long press unconsumed, so the item click can also fire when the
+                // true consumes the long press, so the item click does not also fire when the
                 // finger lifts.
-                return false;
+                return true;
             }
         });
     }
