@@ -68,6 +68,21 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        RecyclerView list = feed();
+        StubServer.stop();
+        item(list, 15);
+        Thread.sleep(300);
+        idle(100);
+        StubServer.start();
+        // the end of the list is shown again
+        list.getAdapter().notifyDataSetChanged();
+        waitForToast("没有更多数据了");
+        assertEquals(19, dataSize(list));
+        shows(list, 19, "财务预算表");
+    }
+
+    @Test
     public void unreachableServerShowsTheEmptyView() {
         StubServer.stop();
         home = Robolectric.buildActivity(MainActivity.class).setup().get();

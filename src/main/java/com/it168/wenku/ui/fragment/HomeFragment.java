@@ -190,6 +190,8 @@ public class HomeFragment extends LazyTopBarFragment implements IBaseFragment, B
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         mRefreshView.refreshComplete();
+                        currentPage -= 1;
+                        mAdapter.loadMoreComplete();
                     }
 
                     @Override
