@@ -51,6 +51,8 @@ public class MineTest extends AppTestCase {
         waitFor("broadcast refresh", () -> MyApplication.getInstance().getUser_2().getExp() == 120);
         main.findViewById(R.id.rl_mine_abouts).performClick();
         next(main, AboutsUsActivity.class);
+        controller.destroy();
+        assertTrue(shadowOf(main.getApplication()).getReceiversForIntent(new Intent(MineFragment.INTENT_ACTION_REFRESH_MINE_INFO)).isEmpty());
     }
 
     @Test

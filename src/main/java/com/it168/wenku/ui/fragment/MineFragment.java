@@ -66,6 +66,12 @@ public class MineFragment extends LazyTopBarFragment {
     }
 
     @Override
+    public void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
+        getActivity().unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
     protected void onResumeLazy() {
         super.onResumeLazy();
         refreshCacheData();
