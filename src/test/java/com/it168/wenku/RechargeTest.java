@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import stubserver.StubServer;
 
 public class RechargeTest extends AppTestCase {
 
@@ -72,6 +74,18 @@ public class RechargeTest extends AppTestCase {
         submit.performClick();
         waitForToast("支付失败");
         assertFalse(refreshSent());
+    }
+
+    @Test
+    public void submitWithoutGoodsStartsNoOrder() {
+        StubServer.stop();
+        login();
+        Activity a = start(GoldRechargeActivity.class, new Intent());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("the goods request failed", () -> !loading.isShowing());
+        a.findViewById(R.id.rb_recharge_alipay).performClick();
+        a.findViewById(R.id.tv_recharge_submit).performClick();
+        assertEquals(loading, ShadowDialog.getLatestDialog());
     }
 
     @Test

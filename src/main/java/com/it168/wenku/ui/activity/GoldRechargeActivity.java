@@ -97,7 +97,7 @@ public class GoldRechargeActivity extends BaseActivity {
 
             @Override
             public void onResponse(List<Good> response, int id) {
-                if (response.size() > 1) {
+                if (response.size() > 0) {
                     response.get(0).setSelected(true);
                     selectedIndex = 0;
                     payPrice = response.get(0).getPrice();
@@ -130,6 +130,8 @@ public class GoldRechargeActivity extends BaseActivity {
         tvRechargeSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No goods loaded: there is nothing to order.
+                if (mAdapter.getData().isEmpty()) return;
                 int checkedId = radioRechargeWay.getCheckedRadioButtonId();
                 if (checkedId > 0) submitGetOrder(checkedId == R.id.rb_recharge_wxpay ? PAY_TYPE_WXPAY : PAY_TYPE_ALIPAY);
                 else Utils.showShortToast(context, "请选择一种支付方式");
