@@ -19,7 +19,9 @@ public class MyDialog {
         this.context=context;
     }
     public void showLoading(){
-        // Each call replaces pDialog, so the other methods act only on the newest dialog.
+        // Each call replaces pDialog, so an earlier dialog is closed first; the other methods act
+        // only on the newest dialog.
+        if (pDialog != null) pDialog.dismiss();
         pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(context.getResources().getColor(R.color.main_color));
         pDialog.setTitleText("加载中");

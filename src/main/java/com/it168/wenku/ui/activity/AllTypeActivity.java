@@ -89,9 +89,8 @@ public class AllTypeActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(List<DocType> response, int id) {
-                        // With exactly one category, none is marked selected. selectedNameIndex
-                        // stays 0, so that category's subcategories still load.
-                        if (response.size() > 1) {
+                        // The first category, if any, is marked selected.
+                        if (response.size() > 0) {
                             response.get(0).setSelected(true);
                             selectedNameIndex = 0;
                         }

@@ -160,6 +160,7 @@ public class DocumentDetailActivity extends BaseActivity {
                                 loadingDialog.dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                loadingDialog.changeErrorAlert(getString(R.string.error_type_change));
                             }
                         }
                     });
