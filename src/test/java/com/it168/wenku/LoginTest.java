@@ -70,7 +70,7 @@ public class LoginTest extends AppTestCase {
         type(login, R.id.et_login_pwd, "demo123");
         click(login, R.id.btn_login_to_login);
         waitForSuccess(login, "登录成功");
-        User user = MyApplication.getInstance().getUser_2();
+        User user = MyApplication.getInstance().getLoginUser();
         assertEquals(1, user.getUserId());
         assertEquals("demo@example.com", user.getEmail());
         waitFor("mine tab", () -> "demo".equals(text(main.getWindow().getDecorView(), R.id.tv_mine_username)));
@@ -120,7 +120,7 @@ public class LoginTest extends AppTestCase {
         click(reg, R.id.btn_register_submit);
         waitForSuccess(reg, "注册成功");
         assertEquals(200, shadowOf(reg).getResultCode());
-        User user = MyApplication.getInstance().getUser_2();
+        User user = MyApplication.getInstance().getLoginUser();
         assertEquals(2, user.getUserId());
         assertEquals("newbie", user.getUserName());
         assertEquals("n@example.com", user.getEmail());

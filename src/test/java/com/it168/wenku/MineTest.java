@@ -48,7 +48,7 @@ public class MineTest extends AppTestCase {
         assertEquals("- 版本号：v1.0.0 -", text(R.id.tv_mine_version));
         login();
         main.sendBroadcast(new Intent(MineFragment.INTENT_ACTION_REFRESH_MINE_INFO));
-        waitFor("broadcast refresh", () -> MyApplication.getInstance().getUser_2().getExp() == 120);
+        waitFor("broadcast refresh", () -> MyApplication.getInstance().getLoginUser().getExp() == 120);
         main.findViewById(R.id.rl_mine_abouts).performClick();
         next(main, AboutsUsActivity.class);
         controller.destroy();

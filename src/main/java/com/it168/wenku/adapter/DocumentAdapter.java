@@ -125,7 +125,7 @@ public class DocumentAdapter extends BaseQuickAdapter<Document, BaseViewHolder> 
         OkHttpUtils.get()
                 .url(Urls.CHECK_CACHE)
                 .addParams("docid", String.valueOf(item.getId()))
-                .addParams("uid", String.valueOf(MyApplication.getInstance().getUser_2().getUserId()))
+                .addParams("uid", String.valueOf(MyApplication.getInstance().getLoginUser().getUserId()))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -188,7 +188,7 @@ public class DocumentAdapter extends BaseQuickAdapter<Document, BaseViewHolder> 
         OkHttpUtils.get()
                 .url(Urls.VALIDATE_CACHE)
                 .addParams("docid", String.valueOf(item.getId()))
-                .addParams("uid", String.valueOf(MyApplication.getInstance().getUser_2().getUserId()))
+                .addParams("uid", String.valueOf(MyApplication.getInstance().getLoginUser().getUserId()))
                 .build()
                 .execute(new StringCallback() {
                     @Override

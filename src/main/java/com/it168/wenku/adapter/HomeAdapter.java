@@ -159,7 +159,7 @@ public class HomeAdapter extends BaseSectionQuickAdapter<HomeSection, BaseViewHo
         OkHttpUtils.get()
                 .url(Urls.CHECK_CACHE)
                 .addParams("docid", String.valueOf(item.getId()))
-                .addParams("uid", String.valueOf(MyApplication.getInstance().getUser_2().getUserId()))
+                .addParams("uid", String.valueOf(MyApplication.getInstance().getLoginUser().getUserId()))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -213,7 +213,7 @@ public class HomeAdapter extends BaseSectionQuickAdapter<HomeSection, BaseViewHo
         OkHttpUtils.get()
                 .url(Urls.VALIDATE_CACHE)
                 .addParams("docid", String.valueOf(item.getId()))
-                .addParams("uid", String.valueOf(MyApplication.getInstance().getUser_2().getUserId()))
+                .addParams("uid", String.valueOf(MyApplication.getInstance().getLoginUser().getUserId()))
                 .build()
                 .execute(new StringCallback() {
                     @Override

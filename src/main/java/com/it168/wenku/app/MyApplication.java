@@ -41,13 +41,13 @@ public class MyApplication extends Application {
     }
 
     public boolean isLogin() {
-        return getUser_2() != null;
+        return getLoginUser() != null;
     }
 
     /**
      * 当前登录的用户，未登录时为 null
      */
-    public User getUser_2() {
+    public User getLoginUser() {
         if (user == null) {
             String json = getSharedPreferences(SP_NAME, MODE_PRIVATE).getString(SP_KEY_USER, null);
             if (json != null) {

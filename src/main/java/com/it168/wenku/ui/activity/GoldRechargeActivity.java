@@ -151,7 +151,7 @@ public class GoldRechargeActivity extends BaseActivity {
         OkHttpUtils.get().url(Urls.RECHARGE_MONEY_ORDER)
                 .addParams("gid", String.valueOf(good.getId()))
                 .addParams("paytype", p)
-                .addParams("userid", String.valueOf(MyApplication.getInstance().getUser_2().getUserId()))
+                .addParams("userid", String.valueOf(MyApplication.getInstance().getLoginUser().getUserId()))
                 .addParams("price", payPrice).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

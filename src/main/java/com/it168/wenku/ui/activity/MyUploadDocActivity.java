@@ -30,7 +30,7 @@ public class MyUploadDocActivity extends BaseRecyclerViewActivity<DocumentAdapte
     @Override
     public void initRecyclerViewData() {
         OkHttpUtils.get().url(Urls.MY_UPLOAD_DOC_LIST)
-                .addParams("uid", String.valueOf(MyApplication.getInstance().getUser_2().getUserId()))
+                .addParams("uid", String.valueOf(MyApplication.getInstance().getLoginUser().getUserId()))
                 .addParams("index", String.valueOf(currentPage))
                 .build()
                 .execute(new JsonCallBack<UploadPage<Document>>() {

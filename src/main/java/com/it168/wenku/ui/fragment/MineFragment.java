@@ -83,7 +83,7 @@ public class MineFragment extends LazyTopBarFragment {
 
     public void doLoadUserInfo() {
         OkHttpUtils.get().url(Urls.USER_INFO)
-                .addParams("name", MyApplication.getInstance().getUser_2().getUserName())
+                .addParams("name", MyApplication.getInstance().getLoginUser().getUserName())
                 .build().execute(new JsonCallBack<User>() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -92,7 +92,7 @@ public class MineFragment extends LazyTopBarFragment {
 
             @Override
             public void onResponse(User response, int id) {
-                User user = MyApplication.getInstance().getUser_2();
+                User user = MyApplication.getInstance().getLoginUser();
                 user.setExp(response.getExp());
                 user.setWealth(response.getWealth());
                 MyApplication.getInstance().setUser(user);
@@ -123,7 +123,7 @@ public class MineFragment extends LazyTopBarFragment {
 
     private void refreshLoginViewData() {
         if (MyApplication.getInstance().isLogin()) {
-            User user = MyApplication.getInstance().getUser_2();
+            User user = MyApplication.getInstance().getLoginUser();
             tvMineUserName.setText(user.getUserName());
             tvMinePoint.setText("我的积分：" + String.valueOf(user.getExp()) + "     "
                     + "我的金币：" + String.valueOf(user.getWealth()));
