@@ -101,7 +101,7 @@ public class DocumentAdapter extends BaseQuickAdapter<Document, BaseViewHolder> 
                                 //添加到我的缓存
                                 if (!MyApplication.getInstance().isLogin()) {
                                     //未登录->登录页
-                                    Utils.start_Activity2(mActivity, LoginActivity.class, null);
+                                    Utils.start_Activity_Fade(mActivity, LoginActivity.class, null);
                                 } else {
                                     sheetDialog.dismiss();
                                     doSubmitCheckCache(item);

@@ -133,10 +133,10 @@ public class HomeAdapter extends BaseSectionQuickAdapter<HomeSection, BaseViewHo
                                     sheetDialog.dismiss();
                                 } else {
                                     if (!MyApplication.getInstance().isLogin()) {
-                                        Utils.start_Activity2(mActivity, LoginActivity.class, null);
+                                        Utils.start_Activity_Fade(mActivity, LoginActivity.class, null);
                                     } else {
                                         if (!MyApplication.getInstance().isLogin()) {
-                                            Utils.start_Activity2(mActivity, LoginActivity.class, null);
+                                            Utils.start_Activity_Fade(mActivity, LoginActivity.class, null);
                                         } else {
                                             sheetDialog.dismiss();
                                             doSubmitCheckCache(item.document);

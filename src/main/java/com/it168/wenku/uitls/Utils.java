@@ -23,7 +23,7 @@ public class Utils {
     /**
      * 打开登录类页面（淡入淡出动画）
      */
-    public static void start_Activity2(Activity activity, Class<?> cls, Bundle bundle) {
+    public static void start_Activity_Fade(Activity activity, Class<?> cls, Bundle bundle) {
         startActivity(activity, cls, bundle);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
@@ -53,9 +53,9 @@ public class Utils {
     }
 
     /**
-     * 关闭登录类页面（与 start_Activity2 对应）
+     * 关闭登录类页面（与 start_Activity_Fade 对应）
      */
-    public static void finish2(Activity activity) {
+    public static void finish_Activity_Fade(Activity activity) {
         activity.finish();
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }

@@ -168,10 +168,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Leaves through Utils.finish2 instead of the base behaviour.
+     * Leaves through Utils.finish_Activity_Fade instead of the base behaviour.
      */
     @Override
     public void finish(Activity activity) {
-        Utils.finish2(activity);
+        Utils.finish_Activity_Fade(activity);
     }
 }

@@ -43,7 +43,7 @@ public class DocumentFragment extends LazyTopBarFragment {
                 if (MyApplication.getInstance().isLogin()) {
                     Utils.start_Activity(getActivity(), MyCacheDocActivity.class, null);
                 } else {
-                    Utils.start_Activity2(getActivity(), LoginActivity.class, null);
+                    Utils.start_Activity_Fade(getActivity(), LoginActivity.class, null);
                 }
             }
         });
@@ -59,7 +59,7 @@ public class DocumentFragment extends LazyTopBarFragment {
                 if (MyApplication.getInstance().isLogin()) {
                     Utils.start_Activity(getActivity(), MyUploadDocActivity.class, null);
                 } else {
-                    Utils.start_Activity2(getActivity(), LoginActivity.class, null);
+                    Utils.start_Activity_Fade(getActivity(), LoginActivity.class, null);
                 }
             }
         });

@@ -146,7 +146,7 @@ public class MineFragment extends LazyTopBarFragment {
             @Override
             public void onClick(View v) {
                 if (!MyApplication.getInstance().isLogin()) {
-                    Utils.start_Activity2(getActivity(), LoginActivity.class, null);
+                    Utils.start_Activity_Fade(getActivity(), LoginActivity.class, null);
                 }
             }
         });
@@ -154,7 +154,7 @@ public class MineFragment extends LazyTopBarFragment {
             @Override
             public void onClick(View v) {
                 if (!MyApplication.getInstance().isLogin()) {
-                    Utils.start_Activity2(getActivity(), LoginActivity.class, null);
+                    Utils.start_Activity_Fade(getActivity(), LoginActivity.class, null);
                 } else {
                     Utils.start_Activity(getActivity(), GoldRechargeActivity.class, null);
                 }
