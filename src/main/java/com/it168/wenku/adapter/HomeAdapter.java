@@ -20,7 +20,6 @@ import com.it168.wenku.dao.CollectionTableDao;
 import com.it168.wenku.entity.CacheDocImageTable;
 import com.it168.wenku.entity.CacheDocTable;
 import com.it168.wenku.entity.CollectionTable;
-import com.it168.wenku.entity.Corpus;
 import com.it168.wenku.entity.Document;
 import com.it168.wenku.entity.HomeSection;
 import com.it168.wenku.manage.DownloadDocManager;
@@ -76,7 +75,7 @@ public class HomeAdapter extends BaseSectionQuickAdapter<HomeSection, BaseViewHo
                             @Override
                             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 if (position == 0) {
-                                    CollectionTable collectTable = new CollectionTable(((Corpus) (item.t)));
+                                    CollectionTable collectTable = new CollectionTable(item.t);
                                     if (CollectionTableDao.insert(collectTable)) {
                                         Utils.showShortToast(mContext, "收藏成功");
                                     } else {

@@ -53,14 +53,14 @@ public class MainActivity extends BaseActivity {
         // Order sets the tab index: 0 home, 1 documents, 2 mine.
         fragments = new Fragment[]{homeFragment, documentFragment, mineFragment};
         tabImgViews = new ImageView[3];
-        tabImgViews[0] = (ImageView) findViewById(R.id.iv_tab_home);
-        tabImgViews[1] = (ImageView) findViewById(R.id.iv_tab_doc);
-        tabImgViews[2] = (ImageView) findViewById(R.id.iv_tab_mine);
+        tabImgViews[0] = findViewById(R.id.iv_tab_home);
+        tabImgViews[1] = findViewById(R.id.iv_tab_doc);
+        tabImgViews[2] = findViewById(R.id.iv_tab_mine);
         tabImgViews[0].setSelected(true);
         tabTextViews = new TextView[3];
-        tabTextViews[0] = (TextView) findViewById(R.id.tv_tab_home);
-        tabTextViews[1] = (TextView) findViewById(R.id.tv_tab_doc);
-        tabTextViews[2] = (TextView) findViewById(R.id.tv_tab_mine);
+        tabTextViews[0] = findViewById(R.id.tv_tab_home);
+        tabTextViews[1] = findViewById(R.id.tv_tab_doc);
+        tabTextViews[2] = findViewById(R.id.tv_tab_mine);
         // All three fragments are added once here, with two hidden, so tab switches only hide and
         // show them and each keeps its state.
         tabTextViews[0].setTextColor(getResources().getColor(R.color.text_bar_selected));

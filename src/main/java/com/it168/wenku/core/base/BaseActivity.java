@@ -29,7 +29,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(getCreateViewLayoutId());
-        topBar = (TopBar) findViewById(R.id.topBar);
+        topBar = findViewById(R.id.topBar);
         if (topBar != null) {
             topBar.setBackListener(new View.OnClickListener() {
                 @Override

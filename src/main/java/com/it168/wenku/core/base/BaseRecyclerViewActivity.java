@@ -53,13 +53,13 @@ public abstract class BaseRecyclerViewActivity<A extends BaseQuickAdapter> exten
     @Override
     protected void initView() {
         inflater = getLayoutInflater();
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = getAdapter();
         mRecyclerView.setAdapter(mAdapter);
         notDataView = inflater.inflate(R.layout.recyclerview_empty, (ViewGroup) mRecyclerView.getParent(), false);
 
-        mRefreshView = (PtrFrameLayout) findViewById(R.id.ultra_refresh_view);
+        mRefreshView = findViewById(R.id.ultra_refresh_view);
         StoreHouseHeader header = new StoreHouseHeader(this);
         header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, 0);
         header.initWithStringArray(R.array.refresh_top);

@@ -25,7 +25,7 @@ public abstract class LazyTopBarFragment extends Fragment implements IBaseFragme
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.inflater = inflater;
         rootView = inflater.inflate(getCreateViewLayoutId(), container, false);
-        topBar = (TopBar) rootView.findViewById(R.id.topBar);
+        topBar = rootView.findViewById(R.id.topBar);
         return rootView;
     }
 

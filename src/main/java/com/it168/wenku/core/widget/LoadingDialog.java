@@ -45,12 +45,12 @@ public class LoadingDialog extends Dialog {
 
         contentView = LayoutInflater.from(context).inflate(R.layout.widget_dialog_loading, null);
         loadingView = contentView.findViewById(R.id.loading_view);
-        hintTextView = (TextView) contentView.findViewById(R.id.loading_text);
-        loadingProgressView = (SpinKitView) contentView.findViewById(R.id.loading_spin_kit);
+        hintTextView = contentView.findViewById(R.id.loading_text);
+        loadingProgressView = contentView.findViewById(R.id.loading_spin_kit);
 
         alertView = contentView.findViewById(R.id.loading_alert);
-        alertTitleView = (TextView) contentView.findViewById(R.id.loading_alert_title);
-        alertMsgView = (TextView) contentView.findViewById(R.id.loading_alert_msg);
+        alertTitleView = contentView.findViewById(R.id.loading_alert_title);
+        alertMsgView = contentView.findViewById(R.id.loading_alert_msg);
         alertSubmitView = contentView.findViewById(R.id.loading_alert_submit);
 
         setContentView(contentView);

@@ -54,10 +54,10 @@ public class TopBar extends RelativeLayout {
         // attachToRoot is true, so the layout's children become children of this view and
         // findViewById on this can reach them.
         LayoutInflater.from(context).inflate(R.layout.widget_topbar, this, true);
-        tvRight = (TextView) findViewById(R.id.tv_top_right);
-        tvLeft = (TextView) findViewById(R.id.tv_top_left);
-        tvTitle = (TextView) findViewById(R.id.tv_top_title);
-        ivBack = (ImageView) findViewById(R.id.iv_top_back);
+        tvRight = findViewById(R.id.tv_top_right);
+        tvLeft = findViewById(R.id.tv_top_left);
+        tvTitle = findViewById(R.id.tv_top_title);
+        ivBack = findViewById(R.id.iv_top_back);
     }
 
     public void setTitle(String title) {

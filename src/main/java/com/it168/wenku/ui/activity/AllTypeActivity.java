@@ -55,12 +55,12 @@ public class AllTypeActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        rvTypeName = (RecyclerView) findViewById(R.id.rv_type_name);
+        rvTypeName = findViewById(R.id.rv_type_name);
         rvTypeName.setLayoutManager(new LinearLayoutManager(this));
         typeNameAdapter = new TypeNameAdapter();
         rvTypeName.setAdapter(typeNameAdapter);
 
-        rvTypeValue = (RecyclerView) findViewById(R.id.rv_type_value);
+        rvTypeValue = findViewById(R.id.rv_type_value);
         rvTypeValue.setLayoutManager(new GridLayoutManager(this, 3));
         typeValueAdapter = new TypeValueAdapter();
         rvTypeValue.setAdapter(typeValueAdapter);

@@ -95,14 +95,14 @@ public class DocumentDetailActivity extends BaseActivity {
                         .setCallback(umShareListener).open();
             }
         });
-        viewPager = (MultiTouchViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         adapter = new DraweePagerAdapter();
         viewPager.setAdapter(adapter);
         // Current page index. onPageSelected keeps it in sync, and the up/down buttons use it.
         selectedItem = 0;
-        ivUp = (ImageView) findViewById(R.id.iv_doc_detail_up);
-        ivDown = (ImageView) findViewById(R.id.iv_doc_detail_down);
-        tvNum = (TextView) findViewById(R.id.tv_doc_detail_num);
+        ivUp = findViewById(R.id.iv_doc_detail_up);
+        ivDown = findViewById(R.id.iv_doc_detail_down);
+        tvNum = findViewById(R.id.tv_doc_detail_num);
         // Lets the user close the dialog if loading stalls or the JSON fails to parse, since
         // neither case dismisses it.
         loadingDialog.setCancelable(true);

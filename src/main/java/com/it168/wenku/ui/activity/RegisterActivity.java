@@ -15,7 +15,6 @@ import com.it168.wenku.core.http.JsonCallBack;
 import com.it168.wenku.entity.User;
 import com.it168.wenku.uitls.Utils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -63,16 +62,16 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void initView() {
         topBar.setTitle("注册");
-        etName = (EditText) findViewById(R.id.et_register_name);
-        etEmail = (EditText) findViewById(R.id.et_register_email);
-        etPhone = (EditText) findViewById(R.id.et_register_phone);
-        etPwd1 = (EditText) findViewById(R.id.et_register_pwd1);
-        etPwd2 = (EditText) findViewById(R.id.et_register_pwd2);
-        etCode = (EditText) findViewById(R.id.et_register_code);
-        btnGetCode = (TextView) findViewById(R.id.btn_register_getCode);
-        btnSubmit = (TextView) findViewById(R.id.btn_register_submit);
-        rlSuccess = (RelativeLayout) findViewById(R.id.rl_success);
-        tvSuccessDesc = (TextView) findViewById(R.id.tv_success_text);
+        etName = findViewById(R.id.et_register_name);
+        etEmail = findViewById(R.id.et_register_email);
+        etPhone = findViewById(R.id.et_register_phone);
+        etPwd1 = findViewById(R.id.et_register_pwd1);
+        etPwd2 = findViewById(R.id.et_register_pwd2);
+        etCode = findViewById(R.id.et_register_code);
+        btnGetCode = findViewById(R.id.btn_register_getCode);
+        btnSubmit = findViewById(R.id.btn_register_submit);
+        rlSuccess = findViewById(R.id.rl_success);
+        tvSuccessDesc = findViewById(R.id.tv_success_text);
     }
 
     @Override
@@ -189,8 +188,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("pwd", etPwd1.getText().toString().trim());
         params.put("email", etEmail.getText().toString().trim());
         params.put("phone", etPhone.getText().toString().trim());
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(Urls.USER_REGISTER);
-        postFormBuilder.params(params)
+        OkHttpUtils.post().url(Urls.USER_REGISTER).params(params)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -17,7 +17,6 @@ import com.it168.wenku.entity.Document;
 import com.it168.wenku.entity.Page;
 import com.it168.wenku.uitls.Utils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.util.HashMap;
@@ -56,7 +55,7 @@ public class SearchActivity extends BaseRecyclerViewActivity<DocumentAdapter> {
     @Override
     protected void initView() {
         super.initView();
-        searchEditText = (EditText) findViewById(R.id.et_search_text);
+        searchEditText = findViewById(R.id.et_search_text);
         cancelView = findViewById(R.id.view_search_cancel);
         searchEditText.requestFocus();
     }
@@ -80,7 +79,7 @@ public class SearchActivity extends BaseRecyclerViewActivity<DocumentAdapter> {
             params.put("key", searchEditText.getText().toString().trim());
             params.put("index", String.valueOf(currentPage));
         }
-        RequestCall call = ((GetBuilder) OkHttpUtils.get().url(url)).params(params).build();
+        RequestCall call = OkHttpUtils.get().url(url).params(params).build();
 
         if (typeId > 0) {
             call.execute(new JsonCallBack<List<Document>>() {

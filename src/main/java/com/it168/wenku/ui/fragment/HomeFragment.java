@@ -109,12 +109,12 @@ public class HomeFragment extends LazyTopBarFragment implements IBaseFragment, B
         headerView = inflater.inflate(R.layout.header_home, (ViewGroup) mRecyclerView.getParent(), false);
 
         // find headerviews
-        ivHeaderTj1 = (SimpleDraweeView) headerView.findViewById(R.id.iv_header_home_tj1);
-        ivHeaderTj2 = (SimpleDraweeView) headerView.findViewById(R.id.iv_header_home_tj2);
-        ivHeaderTj3 = (SimpleDraweeView) headerView.findViewById(R.id.iv_header_home_tj3);
-        tvHeaderTj1 = (TextView) headerView.findViewById(R.id.tv_header_home_tj1);
-        tvHeaderTj2 = (TextView) headerView.findViewById(R.id.tv_header_home_tj2);
-        tvHeaderTj3 = (TextView) headerView.findViewById(R.id.tv_header_home_tj3);
+        ivHeaderTj1 = headerView.findViewById(R.id.iv_header_home_tj1);
+        ivHeaderTj2 = headerView.findViewById(R.id.iv_header_home_tj2);
+        ivHeaderTj3 = headerView.findViewById(R.id.iv_header_home_tj3);
+        tvHeaderTj1 = headerView.findViewById(R.id.tv_header_home_tj1);
+        tvHeaderTj2 = headerView.findViewById(R.id.tv_header_home_tj2);
+        tvHeaderTj3 = headerView.findViewById(R.id.tv_header_home_tj3);
         viewHeaderTj1 = headerView.findViewById(R.id.view_header_home_tj1);
         viewHeaderTj2 = headerView.findViewById(R.id.view_header_home_tj2);
         viewHeaderTj3 = headerView.findViewById(R.id.view_header_home_tj3);
