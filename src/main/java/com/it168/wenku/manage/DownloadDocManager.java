@@ -11,6 +11,7 @@ import com.it168.wenku.dao.CacheDocImageTableDao;
 import com.it168.wenku.dao.CacheDocTableDao;
 import com.it168.wenku.entity.CacheDocImageTable;
 import com.it168.wenku.entity.CacheDocTable;
+import com.it168.wenku.ui.activity.MyCacheDocActivity;
 import com.it168.wenku.uitls.FileUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -120,7 +121,7 @@ public class DownloadDocManager {
                             CacheDocTableDao.update(cacheDocTable);
                             // Broadcasts after every image, not only at the end, so listeners can
                             // show progress.
-                            MyApplication.getInstance().sendBroadcast(new Intent().setAction("INTENT_ACTION_REFRESH_DOC_LIST"));
+                            MyApplication.getInstance().sendBroadcast(new Intent().setAction(MyCacheDocActivity.INTENT_ACTION_REFRESH_DOC_LIST));
                         }
                     });
         }
