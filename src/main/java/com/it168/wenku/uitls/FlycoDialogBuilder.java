@@ -21,10 +21,10 @@ public class FlycoDialogBuilder {
     /**
      * 这个仅仅提示用户做出选择，不附带回调功能
      *
-     * @param mContent 弹出提示的 Activity
+     * @param mContext 弹出提示的 Activity
      * @param content  提示语句
      */
-    public static NormalDialog builderAlert(Context mContent, String content) {
+    public static NormalDialog builderAlert(Context mContext, String content) {
         ZoomInEnter mBasIn;
         ZoomOutExit mBasOut;
         mBasIn = new ZoomInEnter();
@@ -32,7 +32,7 @@ public class FlycoDialogBuilder {
         mBasIn.duration(250);
         mBasOut.duration(250);
         final NormalDialog dialog;
-        dialog = new NormalDialog(mContent);
+        dialog = new NormalDialog(mContext);
         // Only one button, labelled "好的", and no listener is set here. The caller must add one to
         // the returned dialog if it needs the result.
         dialog.content(content)
@@ -47,11 +47,11 @@ public class FlycoDialogBuilder {
     /**
      * 这个是用来显示消息并且对应的右侧按钮 方法
      *
-     * @param mContent 弹出提示的 Activity
+     * @param mContext 弹出提示的 Activity
      * @param content  消息体内容
      * @param btnStr   左右按钮的显示文字
      */
-    public static NormalDialog builderNormalDialog(Context mContent, String title, String content, String... btnStr) {
+    public static NormalDialog builderNormalDialog(Context mContext, String title, String content, String... btnStr) {
         ZoomInEnter mBasIn;
         ZoomOutExit mBasOut;
         mBasIn = new ZoomInEnter();
@@ -59,7 +59,7 @@ public class FlycoDialogBuilder {
         mBasIn.duration(250);
         mBasOut.duration(250);
         final NormalDialog dialog;
-        dialog = new NormalDialog(mContent);
+        dialog = new NormalDialog(mContext);
         // btnStr is passed on as given and btnNum is not set, so how many buttons appear depends
         // on the library default.
         dialog.content(content)

@@ -143,14 +143,14 @@ public class GoldRechargeActivity extends BaseActivity {
         // Pay-type code sent to the server: "3" unless Alipay is chosen, then "4". The dialog
         // created here is passed on to submitGetOrderInfo. That one dialog shows any later error
         // or is closed at the end.
-        String p = "3";
+        String payTypeCode = "3";
         final MyDialog myDialog = new MyDialog(context);
         myDialog.showLoading();
-        if (payType == PAY_TYPE_ALIPAY) p = "4";
+        if (payType == PAY_TYPE_ALIPAY) payTypeCode = "4";
         Good good = mAdapter.getItem(selectedIndex);
         OkHttpUtils.get().url(Urls.RECHARGE_MONEY_ORDER)
                 .addParams("gid", String.valueOf(good.getId()))
-                .addParams("paytype", p)
+                .addParams("paytype", payTypeCode)
                 .addParams("userid", String.valueOf(MyApplication.getInstance().getLoginUser().getUserId()))
                 .addParams("price", payPrice).build().execute(new StringCallback() {
             @Override

@@ -82,15 +82,14 @@ public class MyCollectionDocActivity extends BaseRecyclerViewActivity<Collection
                 dialog.setOnOperItemClickL(new OnOperItemClickL() {
                     @Override
                     public void onOperItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        // Closes the menu first. The confirmation dialog below reuses the name
-                        // dialog.
+                        // Closes the menu first.
                         dialog.dismiss();
                         if (i == 0) {
-                            final NormalDialog dialog = FlycoDialogBuilder.builderBlackDialog(context, "您确定要删除嘛？");
-                            dialog.setOnBtnClickL(new OnBtnClickL() {
+                            final NormalDialog confirmDialog = FlycoDialogBuilder.builderBlackDialog(context, "您确定要删除嘛？");
+                            confirmDialog.setOnBtnClickL(new OnBtnClickL() {
                                 @Override
                                 public void onBtnClick() {
-                                    dialog.dismiss();
+                                    confirmDialog.dismiss();
                                 }
                             }, new OnBtnClickL() {
                                 @Override
@@ -99,7 +98,7 @@ public class MyCollectionDocActivity extends BaseRecyclerViewActivity<Collection
                                     // it. Both use the position captured on the long press.
                                     CollectionTableDao.deleteByEntity(mAdapter.getItem(position));
                                     mAdapter.remove(position);
-                                    dialog.dismiss();
+                                    confirmDialog.dismiss();
                                 }
                             });
                         }

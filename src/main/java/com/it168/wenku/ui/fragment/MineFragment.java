@@ -33,7 +33,7 @@ public class MineFragment extends LazyTopBarFragment {
     public static String INTENT_ACTION_REFRESH_MINE_INFO = "com.it168.wenku.refresh.info";
     private RelativeLayout rlMineHeader;
     private ImageView ivMineHeaderPhoto;
-    private TextView tvMineBjcz;
+    private TextView tvMineJbcz;
     private TextView tvMineUserName;
     private TextView tvMineCacheValue;
     private TextView tvMinePoint;
@@ -51,7 +51,7 @@ public class MineFragment extends LazyTopBarFragment {
     public void initView() {
         rlMineHeader = (RelativeLayout) findViewById(R.id.rl_mine_header);
         ivMineHeaderPhoto = (ImageView) findViewById(R.id.iv_mine_header_photo);
-        tvMineBjcz = (TextView) findViewById(R.id.tv_mine_jbcz);
+        tvMineJbcz = (TextView) findViewById(R.id.tv_mine_jbcz);
         tvMineUserName = (TextView) findViewById(R.id.tv_mine_username);
         tvMinePoint = (TextView) findViewById(R.id.tv_mine_point);
         tvMineCacheValue = (TextView) findViewById(R.id.tv_mine_cache_value);
@@ -109,14 +109,14 @@ public class MineFragment extends LazyTopBarFragment {
         if (cacheSize <= 0) {
             tvMineCacheValue.setText("0.00B");
         } else {
-            float cacheSizeTemp1 = Utils.changToTwoDecimal(cacheSize / 1024.0);
-            float cacheSizeTemp2 = Utils.changToTwoDecimal(cacheSize / 1024.0 / 1024.0);
-            if (cacheSizeTemp1 < 1) {
+            float cacheSizeKB = Utils.changToTwoDecimal(cacheSize / 1024.0);
+            float cacheSizeMB = Utils.changToTwoDecimal(cacheSize / 1024.0 / 1024.0);
+            if (cacheSizeKB < 1) {
                 tvMineCacheValue.setText(cacheSize + "B");
-            } else if (cacheSizeTemp1 >= 1 && cacheSizeTemp2 < 1) {
-                tvMineCacheValue.setText(cacheSizeTemp1 + "KB");
-            } else if (cacheSizeTemp2 >= 1) {
-                tvMineCacheValue.setText(cacheSizeTemp2 + "MB");
+            } else if (cacheSizeKB >= 1 && cacheSizeMB < 1) {
+                tvMineCacheValue.setText(cacheSizeKB + "KB");
+            } else if (cacheSizeMB >= 1) {
+                tvMineCacheValue.setText(cacheSizeMB + "MB");
             }
         }
     }
@@ -150,7 +150,7 @@ public class MineFragment extends LazyTopBarFragment {
                 }
             }
         });
-        tvMineBjcz.setOnClickListener(new View.OnClickListener() {
+        tvMineJbcz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!MyApplication.getInstance().isLogin()) {
